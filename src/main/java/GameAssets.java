@@ -394,8 +394,8 @@ public final class GameAssets {
                 soundPlayer = null;
                 // Frees the closed player's memory before the next resource stream is opened.
                 System.gc();
-                currentSoundIndex = i;
             }
+            currentSoundIndex = i;
             // An out-of-range index, including -1, still closes the current player but starts
             // nothing, which makes it a way to stop sound.
             if (i > -1 && i < soundFileNames.length) {
