@@ -297,7 +297,6 @@ public final class OlympicCanvas extends Canvas implements Runnable {
             break;
         case PRIZE:
             if (!competition) {
-                item = event;
                 show(EVENTS);
             } else if (event < POLE) {
                 startEvent(event + 1);

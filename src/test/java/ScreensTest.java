@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -55,7 +57,7 @@ public class ScreensTest extends Handset {
     public void aboutShowsItsTextAndAnyKeyGoesBack() {
         synchronized (c) {
             choose(5);
-            assertTrue(drawn().containsAll(java.util.Arrays.asList(a.aboutImage, a.aboutTextImage)));
+            assertTrue(drawn().containsAll(Arrays.asList(a.aboutImage, a.aboutTextImage)));
             press(Canvas.LEFT);
             assertEquals(OlympicCanvas.MENU, c.screen);
         }
