@@ -94,7 +94,8 @@ public final class OlympicCanvas extends Canvas implements Runnable {
             } else if (next == MENU) {
                 assets.loadMenuImages();
                 assets.releaseTitleImages();
-            } else if (assets.backImage == null) {
+            } else {
+                // startEvent comes here only while the event groups are not loaded yet.
                 assets.loadBackgroundImages();
                 assets.loadObjectImages();
                 assets.loadDigitImages();
