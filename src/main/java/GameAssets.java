@@ -236,7 +236,7 @@ public final class GameAssets {
             objectImages[2] = Image.createImage("/objectcamera.png");
             objectImages[3] = Image.createImage("/objectbench.png");
             objectImages[4] = Image.createImage("/objectjudge1.png");
-            objectImages[5] = Image.createImage("/objectjudge1.png");
+            objectImages[5] = Image.createImage("/objectjudge2.png");
             objectImages[6] = Image.createImage("/objectjudge3.png");
             objectImages[7] = Image.createImage("/objectfootstepdai.png");
             objectImages[8] = Image.createImage("/objectjudgeCuty.png");
@@ -417,7 +417,7 @@ public final class GameAssets {
                     exception.printStackTrace();
                 }
             }
-        } else if (currentSoundIndex > -1 && i < soundFileNames.length)
+        } else if (currentSoundIndex > -1 && i < soundFileNames.length && soundPlayer != null)
             try {
                 // The same index as the current sound reuses the existing player. Stopping and
                 // rewinding to time 0 makes it restart from the beginning rather than resume.

@@ -80,6 +80,11 @@ public class ScreensTest extends Handset {
                 press(Canvas.FIRE);
                 assertNotNull(a.soundPlayer);
             }
+            // A sound whose player could not be built is asked for again, then the menu's returns.
+            a.playSound(2, 2);
+            a.playSound(2, 2);
+            c.sound(1);
+            assertNotNull(a.soundPlayer);
         }
     }
 
