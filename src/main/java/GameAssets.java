@@ -115,7 +115,7 @@ public final class GameAssets {
         
         // playSound and openSoundStream index into this array, so valid sound indices are 0 to 10.
         // Entries 8 and 9 name the same file.
-        soundFileNames = (new String[] { "opening.mid", "menuMove.mid", "success.mid", "playFail.mid", "prize.mid", "playPoleBody.mid", "beepReady.mid", "beepGo.mid", "tripleJump.mid", "tripleJump.mid", "dash1.mid" });
+        soundFileNames = new String[] { "opening.mid", "menuMove.mid", "success.mid", "playFail.mid", "prize.mid", "playPoleBody.mid", "beepReady.mid", "beepGo.mid", "tripleJump.mid", "tripleJump.mid", "dash1.mid" };
         poleFrames = new Image[6];
         // Loaded here so the logo screens can be drawn before any other group is loaded.
         // releaseLogoImages frees them again.
@@ -137,7 +137,7 @@ public final class GameAssets {
             // For example, i = 3 loads "/co3.png". The loop covers "/co0.png" to "/co5.png", which
             // fills all six slots of coImages.
             for (int i = 0; i < 6; i++)
-                coImages[i] = Image.createImage((new StringBuffer()).append("/co").append(i).append(".png").toString());
+                coImages[i] = Image.createImage("/co" + i + ".png");
         } catch (Exception exception) {
             return;
         }
@@ -196,20 +196,20 @@ public final class GameAssets {
             for (int i = 0; i < 4; i++) {
                 // For i = 0 this loads "/subtxt0.png", and the shadow line below loads
                 // "/subtxt00.png". The shadow names always carry an extra 0 before the index.
-                subTextImages[i] = Image.createImage((new StringBuffer()).append("/subtxt").append(i).append(".png").toString());
-                subTextShadowImages[i] = Image.createImage((new StringBuffer()).append("/subtxt0").append(i).append(".png").toString());
+                subTextImages[i] = Image.createImage("/subtxt" + i + ".png");
+                subTextShadowImages[i] = Image.createImage("/subtxt0" + i + ".png");
             }
             treeImage = Image.createImage("/tree.png");
             for (int j = 0; j < 7; j++) {
                 // For j = 3 this loads "/maintxt3.png", "/maintxt03.png" and "/helptxt3.png". The
                 // arrays are sized 7, which matches the loop bound.
-                mainTextImages[j] = Image.createImage((new StringBuffer()).append("/maintxt").append(j).append(".png").toString());
-                mainTextShadowImages[j] = Image.createImage((new StringBuffer()).append("/maintxt0").append(j).append(".png").toString());
-                helpTextImages[j] = Image.createImage((new StringBuffer()).append("/helptxt").append(j).append(".png").toString());
+                mainTextImages[j] = Image.createImage("/maintxt" + j + ".png");
+                mainTextShadowImages[j] = Image.createImage("/maintxt0" + j + ".png");
+                helpTextImages[j] = Image.createImage("/helptxt" + j + ".png");
             }
             // Loads "/help0.png" to "/help4.png" into the five slots of helpImages.
             for (int k = 0; k < 5; k++)
-                helpImages[k] = Image.createImage((new StringBuffer()).append("/help").append(k).append(".png").toString());
+                helpImages[k] = Image.createImage("/help" + k + ".png");
             aboutTextImage = Image.createImage("/abouttxt.png");
             aboutImage = Image.createImage("/about.png");
             scoreImage = Image.createImage("/score.png");
@@ -378,7 +378,7 @@ public final class GameAssets {
     public final void openSoundStream(int i) {
         // The leading "/" resolves the name from the JAR root instead of this class's package. i
         // must be a valid index into soundFileNames.
-        soundStream = getClass().getResourceAsStream((new StringBuffer()).append("/").append(soundFileNames[i]).toString());
+        soundStream = getClass().getResourceAsStream("/" + soundFileNames[i]);
     }
 
     /**
@@ -402,10 +402,10 @@ public final class GameAssets {
                 openSoundStream(i);
                 try {
                     switch (j) {
-                    case 0: // '\0'
+                    case 0:
                         soundPlayer = Manager.createPlayer(soundStream, "audio/midi");
                         break;
-                    case 1: // '\001'
+                    case 1:
                         soundPlayer = Manager.createPlayer(soundStream, "audio/x-wav");
                         break;
                     }
@@ -424,8 +424,8 @@ public final class GameAssets {
                 soundPlayer.stop();
                 soundPlayer.setMediaTime(0L);
                 soundPlayer.start();
-            } catch (MediaException mediaexception) {
-                mediaexception.printStackTrace();
+            } catch (MediaException exception) {
+                exception.printStackTrace();
             }
     }
 }
