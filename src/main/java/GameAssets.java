@@ -375,33 +375,33 @@ public final class GameAssets {
         }
     }
 
-    public final void openSoundStream(int i) {
-        // The leading "/" resolves the name from the JAR root instead of this class's package. i
-        // must be a valid index into soundFileNames.
-        soundStream = getClass().getResourceAsStream("/" + soundFileNames[i]);
+    public final void openSoundStream(int index) {
+        // The leading "/" resolves the name from the JAR root instead of this class's package.
+        // index must be a valid index into soundFileNames.
+        soundStream = getClass().getResourceAsStream("/" + soundFileNames[index]);
     }
 
     /**
-     * 播放音效：j 为 0 时按 MIDI、为 1 时按 WAV 创建播放器；
+     * 播放音效：format 为 0 时按 MIDI、为 1 时按 WAV 创建播放器；
      * 与当前音效相同时从头重播
      */
-    public final void playSound(int i, int j) {
+    public final void playSound(int index, int format) {
         // A different index closes the old player before a new one is built, so only one player
         // holds the audio device at a time.
-        if (currentSoundIndex != i) {
+        if (currentSoundIndex != index) {
             if (soundPlayer != null) {
                 soundPlayer.close();
                 soundPlayer = null;
                 // Frees the closed player's memory before the next resource stream is opened.
                 System.gc();
             }
-            currentSoundIndex = i;
+            currentSoundIndex = index;
             // An out-of-range index, including -1, still closes the current player but starts
             // nothing, which makes it a way to stop sound.
-            if (i > -1 && i < soundFileNames.length) {
-                openSoundStream(i);
+            if (index > -1 && index < soundFileNames.length) {
+                openSoundStream(index);
                 try {
-                    switch (j) {
+                    switch (format) {
                     case 0:
                         soundPlayer = Manager.createPlayer(soundStream, "audio/midi");
                         break;
@@ -417,7 +417,7 @@ public final class GameAssets {
                     exception.printStackTrace();
                 }
             }
-        } else if (currentSoundIndex > -1 && i < soundFileNames.length && soundPlayer != null)
+        } else if (currentSoundIndex > -1 && index < soundFileNames.length && soundPlayer != null)
             try {
                 // The same index as the current sound reuses the existing player. Stopping and
                 // rewinding to time 0 makes it restart from the beginning rather than resume.
