@@ -164,8 +164,8 @@ public final class GameAssets {
 
     public final void loadTitleImages() {
         try {
-            // The prize images are also assigned by loadPolesImages' counterpart loadPoleImages,
-            // so whichever of the two runs last holds them.
+            // The prize images are also assigned by loadPoleImages, so whichever of the two runs
+            // last holds them.
             prizeDaiImage = Image.createImage("/prizedai.png");
             prizeBlackImage = Image.createImage("/prizeblack.png");
             prizeWhiteImage = Image.createImage("/prizewhite.png");
