@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -89,14 +91,23 @@ public class ScreensTest extends Handset {
     }
 
     @Test
-    public void pauseKeepsTheCanvasAndShowsTheResumePrompt() {
+    public void pauseKeepsTheCanvasAndShowsTheResumePrompt() throws InterruptedException {
         synchronized (c) {
             toMenu();
             c.hideNotify();
             int tick = c.tick;
             c.step();
             assertEquals(tick, c.tick);
-            midlet.startApp();
+        }
+        midlet.startApp();
+        // MicroEmulator shows the canvas again through its event queue, and that first queues a
+        // hide: two passes through the queue let both come before the next key.
+        for (int pass = 0; pass < 2; pass++) {
+            CountDownLatch run = new CountDownLatch(1);
+            Display.getDisplay(midlet).callSerially(run::countDown);
+            assertTrue(run.await(5, TimeUnit.SECONDS));
+        }
+        synchronized (c) {
             assertSame(c, Display.getDisplay(midlet).getCurrent());
             assertTrue(drawn().contains(a.resumeImage));
             press(Canvas.FIRE);
