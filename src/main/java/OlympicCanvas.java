@@ -321,9 +321,9 @@ public final class OlympicCanvas extends Canvas implements Runnable {
             g.drawImage(i, W / 2, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    // Draws a number of tenths in digitImages, with a point before the last digit and the unit
-    // after it.
-    void number(Graphics g, int n, int x, int y, Image unit) {
+    // Draws a number of tenths in digitImages, with a point before the last digit and after it the
+    // unit of event e: seconds for the races, metres for the jumps.
+    void number(Graphics g, int n, int x, int y, int e) {
         String s = String.valueOf(n);
         if (n < 10)
             s = "0" + s;
@@ -335,7 +335,7 @@ public final class OlympicCanvas extends Canvas implements Runnable {
             }
             g.drawImage(assets.digitImages[s.charAt(i) - '0'], x, y, 0);
         }
-        g.drawImage(unit, x, y, 0);
+        g.drawImage(e < TRIPLE ? assets.secondImage : assets.meterImage, x, y, 0);
     }
 
     Image frame(Image[] frames, int d) {
@@ -404,7 +404,7 @@ public final class OlympicCanvas extends Canvas implements Runnable {
                 if (records[e] == 0)
                     continue;
                 g.drawImage(a.subTextImages[e], 8, ry, 0);
-                number(g, records[e], W / 2 + 8, ry, e < TRIPLE ? a.secondImage : a.meterImage);
+                number(g, records[e], W / 2 + 8, ry, e);
                 if (medal(e, records[e]) >= 0)
                     g.drawImage(a.smallMedalImage, W - 8, ry, Graphics.RIGHT | Graphics.TOP);
                 ry += 20;
@@ -420,12 +420,12 @@ public final class OlympicCanvas extends Canvas implements Runnable {
             center(g, a.medalImages[medal], H / 5);
             center(g, a.prizeDaiImage, H * 2 / 3);
             g.drawImage(a.pcGameSuccessImages[blink ? 0 : 1], W / 2, H * 2 / 3 - a.prizeDaiImage.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
-            number(g, result, W / 2 - 16, H - 20, event < TRIPLE ? a.secondImage : a.meterImage);
+            number(g, result, W / 2 - 16, H - 20, event);
             break;
         case FAIL:
             center(g, a.pcGameFailImages[blink ? 0 : 1], H / 2);
             if (result > 0)
-                number(g, result, W / 2 - 16, H - 20, event < TRIPLE ? a.secondImage : a.meterImage);
+                number(g, result, W / 2 - 16, H - 20, event);
             break;
         case ENDING:
             center(g, a.endingImage, H / 2);
@@ -499,10 +499,8 @@ public final class OlympicCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, W, H);
         if (time > 0 && done == 0)
             g.drawImage(a.arrowImages[lastKey == LEFT ? 1 : 0], W / 2, H - 2, Graphics.HCENTER | Graphics.BOTTOM);
-        if (event < TRIPLE)
-            number(g, done > 0 ? result : Math.max(0, time), W - 40, 4, a.secondImage);
-        else if (done > 0)
-            number(g, result, W - 40, 4, a.meterImage);
+        if (event < TRIPLE || done > 0)
+            number(g, done > 0 ? result : Math.max(0, time), W - 40, 4, event);
         if (time < 1)
             center(g, a.countReadyImage, H / 3);
         else if (time <= 10)
